@@ -1,0 +1,17 @@
+package com.android.game.net.request;
+
+/**
+ * Ad reward request tied to a scene, identified by groundId.
+ */
+public class GroundXBugsProfitRequest extends MPassProfitRequest {
+
+     private String groundId;//场景id
+
+    public String getGroundId() {
+        return groundId;
+    }
+
+    public void setGroundId(String groundId) {
+        this.groundId = groundId;
+    }
+}
