@@ -201,8 +201,10 @@ public class GameSDK {
      * Empty values are ignored, so a stored OAID is never overwritten with an empty one.
      */
     public void updateOAID(String oaid) {
-        if (!JKUtils.isEmpty(oaid))
+        if (!JKUtils.isEmpty(oaid)) {
             JHMMKVUtils.setKVValue("OAID", oaid);
+            JHMMKVUtils.setKVValue("oaid", oaid); // the SDK reads this name
+        }
     }
 
     public void updateUserId(String userId) {

@@ -55,7 +55,7 @@ public class TopOnATBanner {
         } else {
             // Element 0 is the frame passed to the report as the log location.
             StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
-            JHMessageLogReportUtils.getInstance(context).excLogReport(stackTraceElements[0], "err_sdk_businessType", "TopOnATInterstitial初始化", "TopOnPlacement为空，locationCode=" + locationId, null);
+            JHMessageLogReportUtils.getInstance(context).excLogReport(stackTraceElements[0], "err_sdk_businessType", "TopOnATBanner初始化", "TopOnPlacement为空，locationCode=" + locationId, null);
         }
         if (null != placementId && !"".equals(placementId)) {
             sourceInfo = AdSourceManager.getAdSourceInfoByLocationCode(locationId);
@@ -81,7 +81,7 @@ public class TopOnATBanner {
             mAtBannerView.setBannerAdListener(bannerListener);
         } else {
             StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
-            JHMessageLogReportUtils.getInstance(context).excLogReport(stackTraceElements[0], "err_sdk_businessType", "TopOnATInterstitial初始化", "placementId为空，locationCode=" + locationId, null);
+            JHMessageLogReportUtils.getInstance(context).excLogReport(stackTraceElements[0], "err_sdk_businessType", "TopOnATBanner初始化", "placementId为空，locationCode=" + locationId, null);
         }
 
     }

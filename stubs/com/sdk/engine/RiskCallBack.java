@@ -1,0 +1,7 @@
+// Stand-in for the AnSky (Antiy) risk engine: it is not on Maven Central and computes its token in native code
+// with a remote service.
+package com.sdk.engine;
+
+public interface RiskCallBack {
+    void onFinish(RiskInfo riskInfo);
+}
