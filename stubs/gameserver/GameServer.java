@@ -39,7 +39,7 @@ public class GameServer {
     static final String AES_KEY = "YOUR_AES_KEY_16B";
     /** PKCS#8 half of the key whose public half SppidUtils.rsa encrypts /equipment/initadv data with. */
     static final String RSA_PRIVATE = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBAMo1Ej3nJ52m2dlUq0byVk7ajJ1qpLirkCfAig/c/gBmz0JjZUdpsFUw5lNKzmJ/GvEkepPHtuQUygrhy/OUYzq2M0UDD/Ym6WfFx/KUtv5orsQ9q6roIOENNbiiEVpRQwpyiuVBX66fpdLydqhk+U72rqNnrvq2ZoNCeUo3hSAdAgMBAAECgYEAhyJMnJ4ctZlKQZn6FSHjWDNqgdFBYEEXx9k+6zcPcQlEPePbTYxuUaCqbMOzhdPYF4v/dz+jFG5oUDlyacijPulLm3kncMk4DkzLzCI10BwaTZpC/Sqm4OqYZAEhO0uVHuAgOc3nqEnJq2YXcNp9NoApx8p2puAFrVRKdItSbAECQQD/53V1EXwyUdL6S51793T3btO3zH6bfltf1DgE2BFMzmk5wcSD6yukSPhXKnouSKUZGOni9Ao3/gaQPNsDydOBAkEAykh2gdq9hRxt96BtALO9YbYXqGmQH2ToE0lz1vocHHnmOIWkSYc57CR9RlpX45XUQdw9PYYOvl9uXUwtDKtqnQJBAIKP+AiDpEcUIj1bqPzfs0iuvcxvxETXQg1xfCdUifcS9PLn3rijmr+WD0aBwJaur7VPVb1aX4BT1ctvkRqstYECQHG5TY7x2Gz2r8hxE/c6FfXSNvjC6HkN9P+q4wpwsM89pTYPxG5mLSVa2mdsMU9NE/k3BeMJ9E4JPvYK9qTR1m0CQQDWVNayJDsu1FzTgfptsME/26hu6Tie9xdDzvnOvtIW79BC87DJgwnykZQNCrTxZ0aBet7K6IMlujC//7bY8pVH";
-    /** Profit calls a user may make a day; the call that reaches it answers has_max 1. */
+    /** Profit calls a user may make a day; from the call that reaches it on, answers say has_max 1. */
     static final int DAILY_CAP = 10;
     static final String CAP_TOAST = "今日红包已领完，请明日再来哦！";
     static final int GROUP_ID = 2;
@@ -87,7 +87,7 @@ public class GameServer {
             return;
         }
         if (path.startsWith("/static/") && path.endsWith(".html")) {
-            reply(exchange, 200, "text/html", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            reply(exchange, 200, "text/html; charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
             return;
         }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -96,17 +96,17 @@ public class GameServer {
         try {
             String answer = answer(name, body);
             if (answer == null) {
-                reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                reply(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
-                reply(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+                reply(exchange, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
-            reply(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+            reply(exchange, 500, "text/plain; charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 
     private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();

@@ -27,7 +27,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Drives the app under Robolectric as a user and the system would: starts the launcher activity,
  * runs the main looper while background threads (HTTP, RPC) work, starts the activities the app
- * asks for, and collects what the app showed: scripts sent to the engine, toasts and dialogs.
+ * asks for, and collects what the app showed: scripts sent to the engine, toasts, dialogs and
+ * activities.
  */
 public class AppDriver {
     /** App time advanced per step; each step also waits a little real time for background threads. */
@@ -35,6 +36,7 @@ public class AppDriver {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
+    private final List<String> started = new ArrayList<>();
     private int scriptsSeen;
     private int toastsSeen;
     private int dialogsSeen;
@@ -53,6 +55,7 @@ public class AppDriver {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(cls, intent).setup().get();
+            started.add(cls.getSimpleName());
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -76,7 +79,7 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                // Intents for other apps (QQ, browsers) have no component here: nothing to start.
+                // Intents for other apps (QQ, browsers) have nothing to start here.
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                     start(next);
                 }
@@ -118,6 +121,13 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The activities started since the last call. */
+    public List<String> newActivities() {
+        List<String> names = new ArrayList<>(started);
+        started.clear();
+        return names;
     }
 
     /** Scripts the engine stand-in received since the last call. */

@@ -18,7 +18,7 @@ import java.util.List;
  * the app, agrees to the consent dialog, follows the app into MainActivity, then calls
  * MainActivity's static methods line by line from FILE ("drawCash 1 3 wx") as the game's scripts
  * do ("click TEXT" taps the shown dialog's button instead), and prints what each call returned and
- * what the app then did: scripts, toasts, dialogs. It prints; it asserts nothing.
+ * what the app then did: scripts, toasts, dialogs, activities. It prints; it asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -33,7 +33,8 @@ public class Launch {
         server.start();
         server.pointAppAt();
         System.out.println("server " + server.url());
-        System.out.println("> start " + app.launch().getClass().getSimpleName());
+        app.launch();
+        System.out.println("> start");
         app.runUntil(() -> app.click("同意"), RUN_MS);
         app.runUntil(() -> app.current() instanceof MainActivity, 60_000);
         app.run(RUN_MS);
@@ -45,13 +46,10 @@ public class Launch {
                 continue;
             }
             System.out.println("> " + line);
-            if (line.startsWith("click ")) {
-                boolean clicked = app.click(line.substring(6));
-                app.run(RUN_MS);
-                report(clicked ? "clicked" : "nothing to click");
-            } else {
-                report(call(line.trim().split(" +")));
-            }
+            String outcome = !line.startsWith("click ") ? call(line.trim().split(" +"))
+                    : app.click(line.substring(6)) ? "clicked" : "nothing to click";
+            app.run(RUN_MS);
+            report(outcome);
         }
         server.stop();
     }
@@ -74,8 +72,6 @@ public class Launch {
                 return method.getReturnType() == void.class ? "done" : "returned " + result;
             } catch (InvocationTargetException e) {
                 return "threw " + e.getCause();
-            } finally {
-                app.run(RUN_MS);
             }
         }
         return "no such method";
@@ -91,6 +87,9 @@ public class Launch {
         }
         for (String dialog : app.newDialogs()) {
             System.out.println("  dialog: " + dialog);
+        }
+        for (String activity : app.newActivities()) {
+            System.out.println("  activity: " + activity);
         }
     }
 }
