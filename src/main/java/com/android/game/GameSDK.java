@@ -899,7 +899,7 @@ public class GameSDK {
                 aliToken = !aliToken ? type1 == 1 : aliToken;
                 volToken = !volToken ? type1 == 2 : volToken;
                 ansky = !ansky ? type1 == 3 : ansky;
-            } else if (safs.size() == 3) {
+            } else if (safs.size() >= 3) {
                 int type0 = safs.get(0);
                 int type1 = safs.get(1);
                 int type2 = safs.get(2);
