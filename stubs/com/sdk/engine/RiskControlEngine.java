@@ -4,10 +4,8 @@ package com.sdk.engine;
 
 import android.content.Context;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
 
 public class RiskControlEngine {
     private static AIDParams sParams;
@@ -23,15 +21,11 @@ public class RiskControlEngine {
 
     /** Answers at once, on the caller's thread. */
     public static void getToken(RiskRequestParams params, RiskCallBack callBack) {
-        callBack.onFinish(new RiskInfo(1100, md5(sParams.idParams.getOaid() + params.ip)));
+        callBack.onFinish(new RiskInfo(1100, digest(sParams.idParams.getOaid() + params.ip)));
     }
 
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    /** A name-based (MD5) UUID of the text, as hex. */
+    private static String digest(String text) {
+        return UUID.nameUUIDFromBytes(text.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 }

@@ -1,14 +1,12 @@
 // Stand-in for Aliyun's device risk SDK: it is not on Maven Central and its tokens come from native code and a
-// remote service. Here the token and session are SHA-256 digests of the Android id and the app key.
+// remote service. Here the token and session are digests of the Android id and the app key.
 package net.security.device.api;
 
 import android.content.Context;
 import android.provider.Settings;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
 
 public class SecurityDevice {
     private static final SecurityDevice INSTANCE = new SecurityDevice();
@@ -36,7 +34,7 @@ public class SecurityDevice {
         }
         SecurityToken token = new SecurityToken();
         token.code = 10000;
-        token.token = sha256(androidId() + appKey);
+        token.token = digest(androidId() + appKey);
         return token;
     }
 
@@ -47,7 +45,7 @@ public class SecurityDevice {
         }
         SecuritySession session = new SecuritySession();
         session.code = 10000;
-        session.session = sha256(androidId() + appKey + System.currentTimeMillis());
+        session.session = digest(androidId() + appKey + System.currentTimeMillis());
         return session;
     }
 
@@ -55,12 +53,8 @@ public class SecurityDevice {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    private static String sha256(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%064x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    /** A name-based (MD5) UUID of the text, as hex. */
+    private static String digest(String text) {
+        return UUID.nameUUIDFromBytes(text.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 }

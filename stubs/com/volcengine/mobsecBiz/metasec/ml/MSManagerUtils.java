@@ -7,10 +7,8 @@ import android.provider.Settings;
 
 import com.volcengine.mobsecBiz.metasec.listener.ITokenObserver;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,7 +19,7 @@ public class MSManagerUtils {
     public static void init(Context context, MSConfig config) {
         MANAGERS.putIfAbsent(config.appId, new MSManager());
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String token = md5(androidId + config.appId);
+        String token = digest(androidId + config.appId);
         for (ITokenObserver observer : config.observers) {
             observer.onTokenLoaded(token);
         }
@@ -32,12 +30,8 @@ public class MSManagerUtils {
         return MANAGERS.get(appId);
     }
 
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    /** A name-based (MD5) UUID of the text, as hex. */
+    private static String digest(String text) {
+        return UUID.nameUUIDFromBytes(text.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 }

@@ -3,14 +3,10 @@ package com.calroza.jhadsdk.temp_logs;
 import android.content.Context;
 import android.util.Log;
 
+import com.calroza.jhadsdk.acs.JHACSLogsManager;
 import com.calroza.jhadsdk.acs.config.ACSHostConfig;
-import com.calroza.jhadsdk.common.net.JHNetUtils;
-import com.calroza.jhadsdk.common.net.request.FakeBaseRequest;
-import com.calroza.jhadsdk.common.utils.GsonUtils;
 import com.calroza.jhadsdk.common.utils.JHMMKVUtils;
-import com.calroza.jhadsdk.common.utils.JHSppidUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -51,7 +47,7 @@ public class JHMessageLogReportUtils {
             record.put("desc", desc);
             record.put("msg", msg);
             record.put("value", value);
-            post(ACSHostConfig.getMessageLogUrl(), record);
+            JHACSLogsManager.post(ACSHostConfig.getMessageLogUrl(), record);
         } catch (Throwable ignore) {
         }
     }
@@ -72,7 +68,7 @@ public class JHMessageLogReportUtils {
             record.put("msg", msg);
             record.put("where", where == null ? "" : where.toString());
             record.put("extra", extra == null ? "" : Log.getStackTraceString(extra));
-            post(ACSHostConfig.getExcLogUrl(), record);
+            JHACSLogsManager.post(ACSHostConfig.getExcLogUrl(), record);
         } catch (Throwable ignore) {
         }
     }
@@ -81,11 +77,5 @@ public class JHMessageLogReportUtils {
         Map<String, Object> record = JHMMKVUtils.getReqCommonInfo();
         record.put("packageName", context == null ? "" : context.getPackageName());
         return record;
-    }
-
-    private static void post(String url, Map<String, Object> record) {
-        Map<String, String> header = new HashMap<>();
-        header.put("sppid", JHSppidUtils.getHeaderSppid(new FakeBaseRequest(), null));
-        JHNetUtils.getInstance().post(url, header, GsonUtils.get().toJson(record), null);
     }
 }
