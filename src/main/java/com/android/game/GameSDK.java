@@ -470,12 +470,13 @@ public class GameSDK {
         String SafeGifLotteryPictureOthers = "reward_interstitial";
         JHACSLogsManager.getInstance().reportUserShow(SafeGifLotteryPictureOthers);
 
-        preloadTopOnATInterstitial = new TopOnATInterstitial(activity, SafeGifLotteryPictureOthers);
-        if (preloadTopOnATInterstitial.checkAdCaches()) {
-            showAdAndCallback(preloadTopOnATInterstitial, activity, jkInterstitialAdCallback);
+        TopOnATInterstitial interstitial = new TopOnATInterstitial(activity, SafeGifLotteryPictureOthers);
+        preloadTopOnATInterstitial = interstitial;
+        if (interstitial.checkAdCaches()) {
+            showAdAndCallback(interstitial, activity, jkInterstitialAdCallback);
         } else {
 
-            preloadTopOnATInterstitial.load(new JHPreloadListener() {
+            interstitial.load(new JHPreloadListener() {
                 @Override
                 public void onLoadNoAd() {
                     if (jkInterstitialAdCallback != null)
@@ -484,7 +485,7 @@ public class GameSDK {
 
                 @Override
                 public void onPreloadSuccess(ATAdInfo atAdInfo) {
-                    showAdAndCallback(preloadTopOnATInterstitial, activity, jkInterstitialAdCallback);
+                    showAdAndCallback(interstitial, activity, jkInterstitialAdCallback);
                 }
 
                 @Override
@@ -925,11 +926,11 @@ public class GameSDK {
     }
 
     /**
-     * The dialog is built only once. Later calls reuse the first activity, message and fenghao
-     * value, and the new arguments are ignored.
+     * The dialog is built anew for each call, unless the one built before is still showing; that
+     * one is kept with its activity, message and fenghao value.
      */
     private QuickDialog showQuickDialog(Activity activity, String msg_desc, boolean fenghao) {
-        if (quickDialog == null) {
+        if (quickDialog == null || !quickDialog.isShowing()) {
             quickDialog = new QuickDialog(activity, msg_desc);
             quickDialog.setOnListener(new QuickDialog.OnListener() {
                 @Override
@@ -968,11 +969,9 @@ public class GameSDK {
                     // writes a new file.
                     String fileName = "JK_" + String.valueOf(currentTime).hashCode() + "_QR" + ".png";
                     File savedFile = new File(JKUtils.getQRCodePath(JKAppUtils.getApplication(), fileName));
-                    try {
-                        FileOutputStream fos = new FileOutputStream(savedFile);
+                    try (FileOutputStream fos = new FileOutputStream(savedFile)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos); // 第2个参数是图片质量，最高是100
                         fos.flush();
-                        fos.close();
                         JkLogger.e("保存文件成功 " + savedFile.getPath());
                         JHMMKVUtils.setKVValue("QR_FILE_NAME", fileName);
                     } catch (Throwable e) {
@@ -1047,8 +1046,10 @@ public class GameSDK {
                         String qr_file_name = JHMMKVUtils.getKVString("QR_FILE_NAME", "");
                         if (!JKUtils.isEmpty(qr_file_name)) {
                             File jpgFile = new File(JKUtils.getQRCodePath(JKAppUtils.getApplication(), qr_file_name));
-                            InputStream is = new FileInputStream(jpgFile);
-                            byte[] bytes = Util.inputStreamToByte(is);
+                            byte[] bytes;
+                            try (InputStream is = new FileInputStream(jpgFile)) {
+                                bytes = Util.inputStreamToByte(is);
+                            }
                             Bitmap bitmap = Util.bytes2Bitmap(bytes, null);
                             qrCodeBitmap = bitmap;
                             JkLogger.e(bitmap.getWidth() + " ---> " + bitmap.getHeight());

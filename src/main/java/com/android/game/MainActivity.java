@@ -588,7 +588,7 @@ public class MainActivity extends BaseCocos2dxActivity {
                 try {
                     // The RPC blocks, so it runs on a background executor; the JS callback is then
                     // marshalled back onto the GL thread because the JS engine may only be touched
-                    // there. Any exception is dropped and JS gets no callback.
+                    // there. On any exception JS gets the callback with a null result.
                     String result = MPRpc.getRpcProxy(JuheApiClient.class).answerMpaasTxPost(answerMpaasTxPostReq);
                     JkLogger.e(result);
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -602,6 +602,13 @@ public class MainActivity extends BaseCocos2dxActivity {
                         }
                     });
                 } catch (Exception e) {
+                    ToastUtils.showShort("请求失败，请稍后重试。");
+                    Cocos2dxHelper.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Cocos2dxJavascriptJavaBridge.evalString("checkWithDrawCb && checkWithDrawCb(" + JSONObject.quote("null") + ")");
+                        }
+                    });
                 }
             }
         });

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.game.executor.MainMessageHandler;
+import com.android.game.net.AppURL;
 import com.android.game.net.response.BaseResponse;
 import com.android.game.net.response.RiskResponse;
 import com.android.game.ui.dialog.QuickDialog;
@@ -103,7 +104,6 @@ public class GameSDKTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(dialog.isShowing());
         dialog.dismiss();
-        ReflectionHelpers.setField(sdk, "quickDialog", null);
         return ((TextView) dialog.findViewById(R.id.text_msg)).getText() + " "
                 + ReflectionHelpers.getField(ReflectionHelpers.getField(dialog, "onListener"), "val$fenghao");
     }
@@ -216,6 +216,19 @@ public class GameSDKTest {
         MainActivity.showVideoAd("free", "not json", 0);
         app.run(250);
         assertEquals(List.of(AD_ERROR), app.newScripts());
+        MainActivity.drawCash(0, "1", "wx");
+        assertTrue(app.runUntil(() -> shadowOf(application).getShownToasts().size() > 2, 5000));
+        app.run(250);
+        assertEquals(List.of("请求失败，请稍后重试。"), app.newToasts());
+        assertEquals(List.of("checkWithDrawCb && checkWithDrawCb(\"null\")"), app.newScripts());
+    }
+
+    @Test
+    public void domainFromSettingElseHttps() {
+        assertEquals(server.url(), AppURL.getDomain());
+        JHMMKVUtils.clearKV();
+        JHMMKVUtils.setKVValue(AppURL.SP_APP_STATIC_FINAL_DOMAIN, 2);
+        assertTrue(AppURL.getDomain().startsWith("https://"));
     }
 
     @Test

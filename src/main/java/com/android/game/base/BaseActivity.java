@@ -32,8 +32,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // FLAG_SECURE blocks screenshots and screen recording of every subclass.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(getLayoutId());
-        // Light status bar icons need API 23 or higher; this test also excludes API 23 itself.
-        if (Build.VERSION.SDK_INT > 23) {
+        // Light status bar icons need API 23 or higher.
+        if (Build.VERSION.SDK_INT >= 23) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }

@@ -61,9 +61,8 @@ public class BaseActivityManager implements List<Activity> {
 
     @Override
     public boolean containsAll(Collection<?> collection) {
-        // An empty or null collection gives false here, unlike List.containsAll, which returns
-        // true for an empty collection.
-        return Collections.isEmpty(collection) ? false : activityStack.containsAll(collection);
+        // A null collection gives false; an empty one gives true, as List.containsAll does.
+        return collection == null ? false : activityStack.containsAll(collection);
     }
 
     @Override
@@ -84,9 +83,8 @@ public class BaseActivityManager implements List<Activity> {
 
     @Override
     public boolean retainAll(Collection<?> collection) {
-        // retainAll with an empty collection returns false and keeps every element instead of
-        // clearing the stack.
-        return Collections.isEmpty(collection) ? false : activityStack.retainAll(collection);
+        // A null collection changes nothing and gives false; an empty one clears the stack.
+        return collection == null ? false : activityStack.retainAll(collection);
     }
 
     @Override

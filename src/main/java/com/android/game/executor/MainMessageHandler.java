@@ -15,7 +15,7 @@ public class MainMessageHandler {
     private static final int MSG_TIME_OUT = 0x1;
     private static final int MSG_ACTION_DONE = 0x3;
     private static final String ACTION_NAME = "action_name";
-    private static MainMessageHandler sInstance;
+    private static volatile MainMessageHandler sInstance;
     private Handler handler;
 
 
@@ -50,15 +50,16 @@ public class MainMessageHandler {
     public static MainMessageHandler getInstance() {
         if (sInstance == null) {
             synchronized (MainMessageHandler.class) {
-                sInstance = new MainMessageHandler();
+                if (sInstance == null) {
+                    sInstance = new MainMessageHandler();
+                }
             }
         }
         return sInstance;
     }
 
     /**
-     * Any exception is swallowed. This includes a null callback when the action finished before
-     * its timeout.
+     * Any exception is swallowed.
      */
     private void handleMsg(Message msg) {
         try {
@@ -77,11 +78,14 @@ public class MainMessageHandler {
     }
 
     /**
-     * Marking an action done only removes its callback. The delayed message still fires later and
-     * finds no entry.
+     * Marking an action done removes its callback and cancels its pending timeout, so a later start
+     * of the same name gets its own full timeout.
      */
     public void handleActionDone(String name) {
-        map.remove(name);
+        IActionCallback callback = map.remove(name);
+        if (callback != null) {
+            handler.removeMessages(MSG_TIME_OUT, callback);
+        }
     }
 
     public void handleActionStart(String name, long timeOut, IActionCallback callback) {
@@ -91,6 +95,7 @@ public class MainMessageHandler {
             map.put(name, callback);
             Message message = Message.obtain();
             message.what = MSG_TIME_OUT;
+            message.obj = callback;
             Bundle bundle = new Bundle();
             bundle.putString(ACTION_NAME, name);
             message.setData(bundle);

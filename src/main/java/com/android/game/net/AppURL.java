@@ -8,7 +8,7 @@ public class AppURL {
     public static final String SP_APP_INTERFACE_DOMAIN = "sp_app_interface_domain";
     public static final String STATIC_FINAL_DOMIN_RELEASE = "https://release.example";
     public static final String STATIC_FINAL_DOMIN_TEST = "https://release.example";
-    public static final String STATIC_FINAL_DOMIN_ONLY = "http://only.example";
+    public static final String STATIC_FINAL_DOMIN_ONLY = "https://only.example";
     // 登录
     public static final String LOGIN_WX = "/login/wx";
     //初始化接口

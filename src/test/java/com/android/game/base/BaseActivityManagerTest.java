@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -54,11 +55,10 @@ public class BaseActivityManagerTest {
         assertNull(stack.subList(2, 2));
         assertNull(stack.subList(0, 3));
         assertEquals(List.of(b), stack.subList(1, 2));
-        assertFalse(stack.containsAll(List.of()));
+        assertTrue(stack.containsAll(List.of()));
         assertFalse(stack.addAll(List.of()));
         assertFalse(stack.addAll(0, null));
         assertFalse(stack.removeAll(List.of()));
-        assertFalse(stack.retainAll(List.of()));
         assertEquals(List.of(a, b), stack);
     }
 }

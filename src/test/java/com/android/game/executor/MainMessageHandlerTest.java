@@ -48,5 +48,11 @@ public class MainMessageHandlerTest {
         handler.handleActionStart("a", 500, cb("A"));
         assertEquals("a", after(499));
         assertEquals("aA", after(1));
+        handler.handleActionStart("c", 300, cb("c"));
+        after(200);
+        handler.handleActionDone("c");
+        handler.handleActionStart("c", 300, cb("C"));
+        assertEquals("aA", after(299));
+        assertEquals("aAC", after(1));
     }
 }
