@@ -94,11 +94,16 @@ public abstract class SdkTestBase {
 
     /** A listener that adds the name of each method called to calls. */
     protected <T> T rec(Class<T> type) {
+        return rec(type, "");
+    }
+
+    /** A listener that adds tag and the name of each method called to calls. */
+    protected <T> T rec(Class<T> type, String tag) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             if (m.getDeclaringClass() == Object.class) {
                 return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? 0 : "rec";
             }
-            calls.add(m.getName());
+            calls.add(tag + m.getName());
             return null;
         }));
     }

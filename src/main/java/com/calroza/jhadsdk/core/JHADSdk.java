@@ -532,7 +532,7 @@ public class JHADSdk {
                             tempType = 2;
                         } else if (ecpm >= 100 && ecpm < 300 && ecpmType != 3) {
                             tempType = 3;
-                        } else if (ecpm >= 300 && ecpm < 500 && ecpmType != 4) {
+                        } else if (ecpm >= 300 && ecpm < 600 && ecpmType != 4) {
                             tempType = 4;
                         } else if (ecpm >= 600 && ecpm < 800 && ecpmType != 5) {
                             tempType = 5;

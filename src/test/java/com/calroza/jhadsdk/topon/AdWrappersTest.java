@@ -90,6 +90,22 @@ public class AdWrappersTest extends SdkTestBase {
     }
 
     @Test
+    public void loadWhileLoadingAnswersEachCallerOnce() {
+        TopOnATRewardVideoAd video = new TopOnATRewardVideoAd(act, "reward_rewardvideo1");
+        video.load(rec(JHPreloadListener.class, "1"));
+        video.load(rec(JHPreloadListener.class, "2"));
+        TopOnATBanner banner = new TopOnATBanner(act, "banner", box, 0, 0);
+        banner.load(rec(JHPreloadListener.class, "3"), box);
+        banner.load(rec(JHPreloadListener.class, "4"), box);
+        TopOnATInterstitial interstitial = new TopOnATInterstitial(act, "reward_interstitial");
+        interstitial.load(rec(JHPreloadListener.class, "5"));
+        assertEquals(2, interstitial.show(act, rec(JHInterstitialListener.class, "6")));
+        idle(0);
+        assertEquals(List.of("2onLoadNoAd", "4onLoadNoAd", "6onLoadNoAd", "1onPreloadSuccess", "3onPreloadSuccess",
+                "6onInterstitialAdLoaded", "5onPreloadSuccess"), calls);
+    }
+
+    @Test
     public void nativeLoadsAndPlays() {
         new TopOnATNativeAd(act, "native").loadPlay(act, new ATNativeAdView(act), rec(JHATNativeListener.class));
         idle(0);
@@ -116,7 +132,9 @@ public class AdWrappersTest extends SdkTestBase {
         assertEquals(-1, new TopOnATInterstitial(act, "nowhere").show(act, rec(JHInterstitialListener.class)));
         new TopOnATBanner(act, "nowhere", box, 0, 0).load(rec(JHPreloadListener.class), box);
         assertEquals(2, new TopOnATRewardVideoAd(act, "reward_rewardvideo2").show(act, rec(JHRewardVideoListener.class)));
+        new TopOnATSplashAd(act, "nowhere", box, 5000, "", rec(JHSplashAdListener.class)).showSplash();
         assertEquals(List.of("onLoadNoAd", "onLoadNoAd", "onLoadNoAd", "onLoadNoAd"), calls);
+        await("/acs/log/exc", "scene", "showSplash", "msg", "atSplashAd = null");
         await("/acs/log/exc", "msg", "~locationCode=nowhere");
         await("/acs/event", "event", "pre_load_error", "locationCode", "nowhere");
         await("/acs/event", "event", "pre_show_error", "locationCode", "reward_rewardvideo2");

@@ -70,14 +70,14 @@ public class BackgroundAppManager implements Application.ActivityLifecycleCallba
     }
 
     /**
-     * When no instance exists this always throws, even after it succeeds in initialising one, so a
-     * second call is needed to get the instance.
+     * When no instance exists one is initialised from the context's application; it throws only
+     * when the context has no Application.
      */
     public static BackgroundAppManager get(Context ctx) {
         if (instance == null) {
             Context appCtx = ctx.getApplicationContext();
             if (appCtx instanceof Application) {
-                init((Application) appCtx);
+                return init((Application) appCtx);
             }
             throw new IllegalStateException(
                     "Foreground is not initialised and " +
@@ -188,8 +188,8 @@ public class BackgroundAppManager implements Application.ActivityLifecycleCallba
 
                     // Material is reported only when show info for the same platform already
                     // exists. Otherwise it is stored to wait for onAdShow.
-                    if (materialConcurrentHashMap.containsKey(materialRequest.getPlatform())) {
-                        MaterialRequest getMaterialRequest = materialConcurrentHashMap.get(materialRequest.getPlatform());
+                    MaterialRequest getMaterialRequest = materialConcurrentHashMap.get(materialRequest.getPlatform());
+                    if (getMaterialRequest != null) {
                         getMaterialRequest.setData(materialRequest.getData());
                         materialConcurrentHashMap.put(materialRequest.getPlatform(), getMaterialRequest);
                         reportMaterial(getMaterialRequest);
@@ -231,10 +231,8 @@ public class BackgroundAppManager implements Application.ActivityLifecycleCallba
                 try {
                     if (atAdInfo == null) return;
 
-                    MaterialRequest getMaterialRequest;
-                    if (materialConcurrentHashMap.containsKey(platform)) {
-                        getMaterialRequest = materialConcurrentHashMap.get(platform);
-
+                    MaterialRequest getMaterialRequest = materialConcurrentHashMap.get(platform);
+                    if (getMaterialRequest != null) {
                         getMaterialRequest.setSourceType(sourceType);
                         getMaterialRequest.setPlatform(platform);
                         getMaterialRequest.setEcpm(String.valueOf(atAdInfo.getEcpm()));

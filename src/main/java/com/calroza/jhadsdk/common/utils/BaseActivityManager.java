@@ -9,8 +9,8 @@ import java.util.ListIterator;
 import java.util.Stack;
 
 /**
- * List view over one static Stack shared by all instances. Null elements and empty collections are
- * rejected by returning false, null or -1 instead of throwing.
+ * List view over one static Stack shared by all instances. Null elements and null or empty
+ * collections to add or remove are rejected by returning false, null or -1 instead of throwing.
  */
 public class BaseActivityManager implements List<Activity> {
     public static final Stack<Activity> activityStack = new Stack<>();
@@ -55,7 +55,7 @@ public class BaseActivityManager implements List<Activity> {
 
     @Override
     public boolean containsAll(Collection<?> c) {
-        if (Collections.isEmpty(c)) return false;
+        if (c == null) return false;
         return activityStack.containsAll(c);
     }
 
@@ -118,8 +118,8 @@ public class BaseActivityManager implements List<Activity> {
 
     @Override
     public boolean retainAll(Collection<?> c) {
-        // Unlike List.retainAll, an empty collection removes nothing and returns false.
-        if (Collections.isEmpty(c)) return false;
+        // A null collection removes nothing and returns false; an empty one clears the stack.
+        if (c == null) return false;
         return activityStack.retainAll(c);
     }
 
@@ -136,9 +136,8 @@ public class BaseActivityManager implements List<Activity> {
 
     @Override
     public List<Activity> subList(int fromIndex, int toIndex) {
-        // A toIndex equal to size, which is valid for List.subList, returns null here, so the last
-        // element can never be included.
-        if (fromIndex >= size() || toIndex >= size()) return null;
+        // A bound past the end, or a fromIndex equal to size, returns null instead of throwing.
+        if (fromIndex >= size() || toIndex > size()) return null;
         return activityStack.subList(fromIndex, toIndex);
     }
 

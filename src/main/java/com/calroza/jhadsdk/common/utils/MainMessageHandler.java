@@ -19,7 +19,7 @@ public class MainMessageHandler {
     private Handler handler = null;
     private static final int MSG_TIME_OUT = 1;
     private static final String ACTION_NAME = "action_name";
-    private static MainMessageHandler sInstance;
+    private static volatile MainMessageHandler sInstance;
     /**
      * Keyed by action name, so only one pending timeout can exist per action.
      */
@@ -28,7 +28,9 @@ public class MainMessageHandler {
     public static MainMessageHandler get() {
         if (sInstance == null) {
             synchronized (MainMessageHandler.class) {
-                sInstance = new MainMessageHandler();
+                if (sInstance == null) {
+                    sInstance = new MainMessageHandler();
+                }
             }
         }
         return sInstance;
@@ -56,8 +58,6 @@ public class MainMessageHandler {
         try {
             Bundle bundle = msg.getData();
             String actionName = bundle.getString(ACTION_NAME);
-            // The callback is looked up when the message is handled. If handleMessageDone already
-            // removed it, get returns null and the call throws, which the catch below swallows.
             if (msg.what == MSG_TIME_OUT) {
                 IMessageCallback iMessageCallback = iMessageMap.get(actionName);
                 iMessageCallback.onMessageFailed();
@@ -77,6 +77,7 @@ public class MainMessageHandler {
             iMessageMap.put(actionName, iMessageCallback);
             Message message = Message.obtain();
             message.what = MSG_TIME_OUT;
+            message.obj = iMessageCallback;
             Bundle bundle = new Bundle();
             bundle.putString(ACTION_NAME, actionName);
             message.setData(bundle);
@@ -85,10 +86,13 @@ public class MainMessageHandler {
     }
 
     /**
-     * Only drops the callback. The delayed message stays queued and later finds no entry.
+     * Drops the callback and cancels its queued timeout.
      */
     public void handleMessageDone(String key) {
-        iMessageMap.remove(key);
+        IMessageCallback iMessageCallback = iMessageMap.remove(key);
+        if (iMessageCallback != null) {
+            handler.removeMessages(MSG_TIME_OUT, iMessageCallback);
+        }
     }
 
 

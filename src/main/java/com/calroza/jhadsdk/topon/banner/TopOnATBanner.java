@@ -13,6 +13,7 @@ import com.calroza.jhadsdk.acs.AdSourceManager;
 import com.calroza.jhadsdk.acs.JHACSLogsManager;
 import com.calroza.jhadsdk.acs.model.SourceInfo;
 import com.calroza.jhadsdk.core.api.JHPreloadListener;
+import com.calroza.jhadsdk.core.banner.api.JHBannerListener;
 import com.calroza.jhadsdk.temp_logs.JHMessageLogReportUtils;
 import com.calroza.jhadsdk.topon.TopOnManager;
 import com.calroza.jhadsdk.topon.model.TopOnPlacement;
@@ -53,8 +54,8 @@ public class TopOnATBanner {
             placementId = topOnPlacement.getPlacementId();
             topOnPlacement.getSourceType();
         } else {
-            // Element 0 is the frame passed to the report as the log location.
-            StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
+            // Element 0 of a new Throwable's trace is this constructor, passed as the log location.
+            StackTraceElement[] stackTraceElements = new Throwable().getStackTrace();
             JHMessageLogReportUtils.getInstance(context).excLogReport(stackTraceElements[0], "err_sdk_businessType", "TopOnATBanner初始化", "TopOnPlacement为空，locationCode=" + locationId, null);
         }
         if (null != placementId && !"".equals(placementId)) {
@@ -80,7 +81,7 @@ public class TopOnATBanner {
             bannerListener = new TopOnATBannerListener(sourceInfo, mAtBannerView);
             mAtBannerView.setBannerAdListener(bannerListener);
         } else {
-            StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
+            StackTraceElement[] stackTraceElements = new Throwable().getStackTrace();
             JHMessageLogReportUtils.getInstance(context).excLogReport(stackTraceElements[0], "err_sdk_businessType", "TopOnATBanner初始化", "placementId为空，locationCode=" + locationId, null);
         }
 
@@ -102,14 +103,13 @@ public class TopOnATBanner {
             if (validAdCaches != null)
                 lens = validAdCaches.size();
             Log.i("topon_acs", "mAtBannerView load lens:" + lens);
-            // The preload listener is replaced on each call, so only the latest caller hears the
-            // result.
-            bannerListener.setPreloadListener(preloadListener);
             mAtBannerView.setBannerAdListener(bannerListener);
             final ATAdStatusInfo statusInfo = mAtBannerView.checkAdStatus();
             // A null status or a load already running skips the load (result 2), so two loads
-            // never overlap.
+            // never overlap. The preload listener is replaced only when a load starts, so the
+            // running load still answers its own caller.
             if (statusInfo != null && !statusInfo.isLoading()) {
+                bannerListener.setPreloadListener(preloadListener);
                 containerView.setVisibility(View.VISIBLE);
                 mAtBannerView.loadAd();
                 result = 1;
@@ -129,6 +129,15 @@ public class TopOnATBanner {
             JHACSLogsManager.getInstance().reportPre(sourceInfo, locationCode, "sdk_banner", "pre_load_error", preLoadError.toString());
         }
 
+    }
+
+    /**
+     * Hands the caller's listener the banner's load, show, click and close events.
+     */
+    public void setAdListener(JHBannerListener adListener) {
+        if (bannerListener != null) {
+            bannerListener.setAdListener(adListener);
+        }
     }
 
 }

@@ -43,8 +43,8 @@ public class TopOnATInterstitial {
             sourceType = JHStringUtils.checknull(topOnPlacement.getSourceType());
         }
         if("".equals(placementId)){
-            // Element 0 of the current thread's stack trace is passed as the report location.
-            JHMessageLogReportUtils.getInstance(context).excLogReport(Thread.currentThread().getStackTrace()[0],
+            // Element 0 of a new Throwable's trace, this constructor, is passed as the report location.
+            JHMessageLogReportUtils.getInstance(context).excLogReport(new Throwable().getStackTrace()[0],
                     "err_sdk_businessType","TopOnATInterstitial初始化","topOnPlacement为空，locationCode="+locationCode,null);
             return;
         }
@@ -89,13 +89,13 @@ public class TopOnATInterstitial {
                 cacheLength = atAdInfoList.size();
             }
             Log.i("topon_acs", "mInterstitialAd load lens:"+cacheLength);
-            // The preload listener is replaced on each call; load(null) from show clears any
-            // earlier one.
-            interstitialListener.setPreloadListener(loadListener);
             mInterstitialAd.setAdListener(interstitialListener);
             ATAdStatusInfo atAdStatusInfo = mInterstitialAd.checkAdStatus();
-            // A null status info also counts as loading, so no request is sent in that case.
+            // A null status info also counts as loading, so no request is sent in that case. The
+            // preload listener is replaced only when a request is sent, so load(null) from show
+            // leaves a running load's listener in place.
             if(atAdStatusInfo!=null && !atAdStatusInfo.isLoading()){
+                interstitialListener.setPreloadListener(loadListener);
                 mInterstitialAd.load();
                 loadRequestSuc = 1;
             }else{

@@ -51,7 +51,7 @@ public class TopOnATRewardVideoAd {
         }
 
         if ("".equals(placementId)) {
-            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            StackTraceElement[] stackTrace = new Throwable().getStackTrace();
             JHMessageLogReportUtils.getInstance(context).excLogReport(stackTrace[0], "err_sdk_businessType",
                     "TopOnATRewardVideoAd初始化", "topOnPlacement为空，locationCode=" + locationCode, null);
         } else {
@@ -104,19 +104,18 @@ public class TopOnATRewardVideoAd {
             length = caches != null ? caches.size() : 0;
             Log.i("topon_acs", "mRewardVideoAd load lens:" + length);
 
-            // The load listener is rebound on every call, so only the latest preload listener gets
-            // success or failure callbacks.
-            videoListener.setPreloadListener(listener);
             mRewardVideoAd.setAdListener(videoListener);
             // A null status is treated like "already loading" (result 2), and no load is issued.
             ATAdStatusInfo adStatus = mRewardVideoAd.checkAdStatus();
             if (null != adStatus && !adStatus.isLoading()) {
+                // The load listener is bound only when a load starts, so it gets that load's
+                // success or failure callback.
+                videoListener.setPreloadListener(listener);
                 mRewardVideoAd.load();
                 result = 1;
             } else {
-                // When a load is already in flight, the caller still gets onLoadNoAd right away.
-                // That in-flight load can later also call onPreloadSuccess/onPreloadFail on this
-                // same listener.
+                // When a load is already in flight, the caller gets onLoadNoAd right away, and the
+                // in-flight load still answers the listener of the call that started it.
                 result = 2;
             }
         } else {

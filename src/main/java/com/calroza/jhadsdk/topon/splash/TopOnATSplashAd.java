@@ -110,8 +110,11 @@ public class TopOnATSplashAd {
             JHACSLogsManager.getInstance().reportPre(sourceInfo, locationCode, "sdk_splash", "pre_show_error", message.toString());
             return;
         }
-        // No null check here, so calling this after a failed construction throws
-        // NullPointerException.
+        // After a failed construction there is no ad to show; that is reported like loadSplash.
+        if (atSplashAd == null) {
+            JHMessageLogReportUtils.getInstance(activity).excLogReport("err_sdk_businessType", "showSplash", "atSplashAd = null");
+            return;
+        }
         atSplashAd.show(activity, container);
     }
 }

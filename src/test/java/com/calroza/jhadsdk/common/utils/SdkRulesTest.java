@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.calroza.jhadsdk.SdkTestBase;
@@ -40,11 +41,21 @@ public class SdkRulesTest extends SdkTestBase {
         assertTrue(driver.runUntil(() -> !calls.isEmpty(), 1000));
         driver.run(500);
         assertEquals(List.of("a"), calls);
+        // done, then started again: the first timeout no longer fires
+        String c = "c" + System.nanoTime();
+        handler.handleActionStart(c, 1000, () -> calls.add("c"));
+        driver.run(500);
+        handler.handleMessageDone(c);
+        handler.handleActionStart(c, 1000, () -> calls.add("C"));
+        driver.run(750);
+        assertEquals(List.of("a"), calls);
+        assertTrue(driver.runUntil(() -> calls.size() > 1, 1000));
+        assertEquals(List.of("a", "C"), calls);
     }
 
     @Test
     public void activityStacksFollowLifecycle() {
-        BackgroundAppManager.init(app);
+        assertSame(BackgroundAppManager.get((Context) app), BackgroundAppManager.get());
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         Activity b = Robolectric.buildActivity(ListActivity.class).setup().get();
         ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
@@ -54,11 +65,11 @@ public class SdkRulesTest extends SdkTestBase {
         assertSame(b, ActivityUtil.currentActivity());
         c.destroy();
         assertEquals(List.of(a, b), new ArrayList<>(stack));
+        assertEquals(List.of(b), stack.subList(1, 2));
         assertSame(b, stack.get(ListActivity.class));
         assertSame(a, stack.firstElement());
         assertFalse(stack.add(null));
         assertNull(stack.get(2));
-        assertFalse(stack.retainAll(List.of()));
         stack.finishOtherAll(Activity.class);
         assertTrue(b.isFinishing());
         assertEquals(List.of(a), new ArrayList<>(stack));
