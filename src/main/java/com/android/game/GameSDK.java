@@ -1633,7 +1633,7 @@ public class GameSDK {
                     }
                     // If the action fails to start, MSG_SECURITY is posted. sendSecurity then
                     // sends data only when the stored session code is 10000.
-                    MainMessageHandler.getInstance().handleActionStart("SECURITY", 4444, new IActionCallback() {
+                    MainMessageHandler.getInstance().handleActionStart("SECURITY", MainMessageHandler.OUT_OF_DATE_4444, new IActionCallback() {
                         @Override
                         public void onActionFailed() {
                             sMainHandler.sendEmptyMessage(MSG_SECURITY);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.JavascriptInterface;
 
@@ -20,6 +21,7 @@ import com.android.game.entity.QREvent;
 import com.android.game.entity.TxEntity;
 import com.android.game.entity.XzAdCallbackModel;
 import com.android.game.executor.ActionMessage;
+import com.android.game.executor.MainMessageHandler;
 import com.android.game.listener.JKVideoAdCallback;
 import com.android.game.net.request.MPAASProfitDataRequest;
 import com.android.game.net.request.WithdrawWxRequest;
@@ -710,8 +712,7 @@ public class MainActivity extends BaseCocos2dxActivity {
             Window window = mPolicyDialog.getWindow();
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(R.style.STDialogAnim);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return mPolicyDialog;
     }
@@ -736,7 +737,7 @@ public class MainActivity extends BaseCocos2dxActivity {
         checkQRCode();
         if(GameSDK.INSTANCE().isWXBind()){
             // 约三秒后提交一次
-            mHandler.sendMessageDelayed(ActionMessage.obtainMessage(MSG_BIND_SUCCESS, false), 3333);
+            mHandler.sendMessageDelayed(ActionMessage.obtainMessage(MSG_BIND_SUCCESS, false), MainMessageHandler.OUT_OF_DATE_3333);
         }
 
     }

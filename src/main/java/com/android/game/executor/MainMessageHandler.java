@@ -19,11 +19,8 @@ public class MainMessageHandler {
     private Handler handler;
 
 
-   public static final long OUT_OF_DATE_3000=3333;
-   /**
-    * Thirty seconds: 1000 * 30 = 30000 ms.
-    */
-   public static final long OUT_OF_DATE_7777=1000*30;
+    public static final long OUT_OF_DATE_3333=3333;
+    public static final long OUT_OF_DATE_30000=1000*30;
     public static final long OUT_OF_DATE_4444=4444;
 
 

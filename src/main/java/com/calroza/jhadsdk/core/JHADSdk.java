@@ -674,7 +674,7 @@ public class JHADSdk {
                         }
                     }
                     // 监控状态
-                    MainMessageHandler.get().handleActionStart(locationCode, 20000, new IMessageCallback() {
+                    MainMessageHandler.get().handleActionStart(locationCode, MainMessageHandler.OUT_OF_DATE_20000, new IMessageCallback() {
                         @Override
                         public void onMessageFailed() {
                             // 取出下一条记录

@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
         Window window = policyDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.STDialogAnim);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         policyDialog.show();
     }
 

@@ -24,12 +24,11 @@ public class StrokeTextView extends SerifHeiMediumTextView {
 
         // 获取自定义属性和默认值
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-        // Indexes follow the attribute order in R.styleable.StrokeTextView. The default color has
-        // zero alpha, so no outline shows unless a color is set.
-        strokeColor = a.getColor(0, 0x00FFFFFF);
+        // The default color has zero alpha, so no outline shows unless a color is set.
+        strokeColor = a.getColor(R.styleable.StrokeTextView_strokeColor, 0x00FFFFFF);
         // Width is in dp and converted in init(): 1.5 at density 2.0 gives (int)(3.0 + 0.5) = 3
         // px.
-        strokeWidth = a.getFloat(1, 1.5f);
+        strokeWidth = a.getFloat(R.styleable.StrokeTextView_strokeWidth, 1.5f);
         a.recycle();
     }
 
