@@ -436,9 +436,9 @@ public class GameSDK {
         }
 
         RiskControlEngine.setLogEnable(false);
-        AIDParams answerInitParamsApi = new AIDParams();
-        answerInitParamsApi.setIDParams(new AnSkyParams());
-        int result = RiskControlEngine.init(context, answerInitParamsApi);
+        AIDParams initParams = new AIDParams();
+        initParams.setIDParams(new AnSkyParams());
+        int result = RiskControlEngine.init(context, initParams);
         JkLogger.v("RiskControlEngine init::" + result);
     }
 
@@ -467,10 +467,10 @@ public class GameSDK {
             activity = ActivityUtil.currentActivity();
         }
 
-        String SafeGifLotteryPictureOthers = "reward_interstitial";
-        JHACSLogsManager.getInstance().reportUserShow(SafeGifLotteryPictureOthers);
+        String location = "reward_interstitial";
+        JHACSLogsManager.getInstance().reportUserShow(location);
 
-        TopOnATInterstitial interstitial = new TopOnATInterstitial(activity, SafeGifLotteryPictureOthers);
+        TopOnATInterstitial interstitial = new TopOnATInterstitial(activity, location);
         preloadTopOnATInterstitial = interstitial;
         if (interstitial.checkAdCaches()) {
             showAdAndCallback(interstitial, activity, jkInterstitialAdCallback);
@@ -580,10 +580,10 @@ public class GameSDK {
         if (JKUtils.isEmpty(maxEcpmVideo)) {
             getDelayLoadingShow(activity);
 
-            String FinalLotteryPicturePrizePoolOthers = "reward_rewardvideo1";
-            JHACSLogsManager.getInstance().reportUserShow(FinalLotteryPicturePrizePoolOthers);
+            String location = "reward_rewardvideo1";
+            JHACSLogsManager.getInstance().reportUserShow(location);
 
-            topOnATRewardVideoAd = new TopOnATRewardVideoAd(activity, FinalLotteryPicturePrizePoolOthers);
+            topOnATRewardVideoAd = new TopOnATRewardVideoAd(activity, location);
             topOnATRewardVideoAd.load(new JHPreloadListener() {
                 @Override
                 public void onLoadNoAd() {
@@ -595,7 +595,7 @@ public class GameSDK {
                 @Override
                 public void onPreloadSuccess(ATAdInfo atAdInfo) {
                     getDelayLoadingDismiss(activity);
-                    showLoadedVideo(topOnATRewardVideoAd, FinalLotteryPicturePrizePoolOthers, jkVideoAdCallback);
+                    showLoadedVideo(topOnATRewardVideoAd, location, jkVideoAdCallback);
                 }
 
                 @Override
@@ -1618,12 +1618,12 @@ public class GameSDK {
                         // The old ansky id is cleared first, so a failed or non-1100 result leaves
                         // it empty.
                         JHMMKVUtils.setKVValue("ANSKY_DEVICEID", "");
-                        RiskRequestParams answerRequestParams = new RiskRequestParams.Builder().setIp(getClientIp()).setScene(1).setTimeout(15000).build();
-                        RiskControlEngine.getToken(answerRequestParams, new RiskCallBack() {
+                        RiskRequestParams requestParams = new RiskRequestParams.Builder().setIp(getClientIp()).setScene(1).setTimeout(15000).build();
+                        RiskControlEngine.getToken(requestParams, new RiskCallBack() {
                             @Override
-                            public void onFinish(RiskInfo answerResult) {
-                                int code = answerResult.getResultCode();
-                                String token = answerResult.getToken();
+                            public void onFinish(RiskInfo riskInfo) {
+                                int code = riskInfo.getResultCode();
+                                String token = riskInfo.getToken();
                                 JkLogger.e("安天 --->" + code + " ,token " + token);
                                 if (code == 1100) {
                                     JHMMKVUtils.setKVValue("ANSKY_DEVICEID", token);
@@ -1650,7 +1650,7 @@ public class GameSDK {
      * Registers all four placements used by the show methods, so the cache checks there can
      * succeed.
      */
-    public synchronized void prealoadVideoAd(Activity activity) {
+    public synchronized void preloadVideoAd(Activity activity) {
         JHADSdk.get().addPreload(activity, "reward_rewardvideo1");
         JHADSdk.get().addPreload(activity, "reward_rewardvideo2");
         JHADSdk.get().addPreload(activity, "reward_video");
@@ -1700,7 +1700,7 @@ public class GameSDK {
      * Removes every pending message and runnable, including a delayed QR capture and a pending
      * loading dialog.
      */
-    public void destoryGameSDK() {
+    public void destroyGameSDK() {
         if (sMainHandler != null)
             sMainHandler.removeCallbacksAndMessages(null);
     }

@@ -108,7 +108,7 @@ public class MainActivity extends BaseCocos2dxActivity {
                         }
 
                         @Override
-                        public void onVideoAdClose(ATAdInfo info, boolean isDeeplinkSuccess) {
+                        public void onVideoAdClose(ATAdInfo info, boolean isRecvReward) {
                             // Re-posted rather than run inline so the withdrawal happens on the
                             // main handler after the ad callback returns.
                             Message message = ActionMessage.obtainMessage(MSG_WITHDRAW, entity);
@@ -338,13 +338,13 @@ public class MainActivity extends BaseCocos2dxActivity {
     }
 
     @JavascriptInterface
-    public static void showVideoAd(String type, String jsonstr, int isNoShowVideo) {
-        JkLogger.e("showVideoAd ----> " + "ident=" + type + ",params=" + jsonstr + ",isShowAd=" + isNoShowVideo);
+    public static void showVideoAd(String type, String jsonstr, int isShowVideo) {
+        JkLogger.e("showVideoAd ----> " + "ident=" + type + ",params=" + jsonstr + ",isShowAd=" + isShowVideo);
 // type  对应的接口是那个
 //        jsonstr 参数
 
 //        isShowAd 是否显示视频  1 显示  0 不显示
-        if (isNoShowVideo == 1) {
+        if (isShowVideo == 1) {
             JHMMKVUtils.setKVValue("SP_AD_TIME_INTERVAL", System.currentTimeMillis());
             showVedioAd(type, jsonstr, "");
         } else {
@@ -384,11 +384,10 @@ public class MainActivity extends BaseCocos2dxActivity {
             } else if ("zhijielinghongbao".equalsIgnoreCase(type)) {
                 GameSDK.INSTANCE().withDrawRedProfit(model);
             } else if ("npcGift".equalsIgnoreCase(type)) {
-                // For npcGift the JSON fields "type" and "video" are passed as groundId and level;
-                // missing fields become 0.
-                int groundId = json.optInt("type");
-                int level = json.optInt("video");
-                GameSDK.INSTANCE().npcGiftProfit(groundId, level, model);
+                // Missing fields become 0.
+                int giftType = json.optInt("type");
+                int video = json.optInt("video");
+                GameSDK.INSTANCE().npcGiftProfit(giftType, video, model);
             } else if ("flowerBuildUp".equalsIgnoreCase(type)) {
                 GameSDK.INSTANCE().flowerBuildUpProfit(model);
             }
@@ -416,11 +415,11 @@ public class MainActivity extends BaseCocos2dxActivity {
         // Elapsed milliseconds since the last video ad was requested; values over 5000 report 0,
         // otherwise whole seconds, e.g. 3400 ms gives 3. With no stored time the difference is the
         // full epoch time and the result is 0.
-        long currentTimestamp = timeStamp - adTimeIntervalStamp;
-        if (currentTimestamp > 5000L) {
+        long elapsed = timeStamp - adTimeIntervalStamp;
+        if (elapsed > 5000L) {
             return 0;
         }
-        return (int) (currentTimestamp / 1000);
+        return (int) (elapsed / 1000);
     }
 
     @JavascriptInterface
@@ -473,10 +472,10 @@ public class MainActivity extends BaseCocos2dxActivity {
                 }
 
                 @Override
-                public void onVideoAdClose(ATAdInfo info, boolean isDeeplinkSuccess) {
-                    // Only a close with isDeeplinkSuccess set credits the reward; otherwise JS
-                    // gets onAdError('1113').
-                    if (isDeeplinkSuccess) {
+                public void onVideoAdClose(ATAdInfo info, boolean isRecvReward) {
+                    // Only a close with isRecvReward set credits the reward; otherwise JS gets
+                    // onAdError('1113').
+                    if (isRecvReward) {
                         XzAdCallbackModel model = new XzAdCallbackModel();
                         if (info != null) {
                             model.setAdPosId(info.getNetworkPlacementId());
@@ -504,7 +503,7 @@ public class MainActivity extends BaseCocos2dxActivity {
                 }
 
                 @Override
-                public void onVideoAdFailed(String s, String s1) {
+                public void onVideoAdFailed(String code, String msg) {
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
                         @SuppressWarnings("ResultOfMethodCallIgnored")
                         @Override
@@ -522,10 +521,10 @@ public class MainActivity extends BaseCocos2dxActivity {
     }
 
     @JavascriptInterface
-    public static void setCurrentTotalReward(String asserts) {
-        JkLogger.e("setCurrentTotalReward ---> " + asserts);
+    public static void setCurrentTotalReward(String assets) {
+        JkLogger.e("setCurrentTotalReward ---> " + assets);
         try {
-            double money = Double.parseDouble(asserts);
+            double money = Double.parseDouble(assets);
             // Rounds to two decimals, e.g. "12.345" becomes "12.35" and is stored as "12.35";
             // "0.5" formats to ".50" and is stored as "0.5". Unparseable input is stored as given.
             DecimalFormat df2 = new DecimalFormat("#.00");
@@ -533,19 +532,18 @@ public class MainActivity extends BaseCocos2dxActivity {
             JHMMKVUtils.setKVValue("AMOUNT", String.valueOf(Double.parseDouble(value)));
             GameSDK.INSTANCE().updateNotify();
         } catch (Throwable e) {
-            JHMMKVUtils.setKVValue("AMOUNT", String.valueOf(asserts));
+            JHMMKVUtils.setKVValue("AMOUNT", String.valueOf(assets));
             GameSDK.INSTANCE().updateNotify();
         }
     }
 
     @JavascriptInterface
-    public static void showGameNode(String version) {
-        JkLogger.e("showGameNode ---> " + version);
+    public static void showGameNode(String bannerHeight) {
+        JkLogger.e("showGameNode ---> " + bannerHeight);
         try {
-            // The version argument is parsed as the banner height; non-numeric input is ignored
-            // and the stored height is kept.
-            int bannerHeight = Integer.parseInt(version);
-            JHMMKVUtils.setKVValue("BANNER_HEIGHT", bannerHeight);
+            // Non-numeric input is ignored and the stored height is kept.
+            int height = Integer.parseInt(bannerHeight);
+            JHMMKVUtils.setKVValue("BANNER_HEIGHT", height);
         }catch (Throwable t){}
     }
 
@@ -858,7 +856,7 @@ public class MainActivity extends BaseCocos2dxActivity {
             }
             SDKWrapper.getInstance().onDestroy();
             // 释放 sdk资源
-            GameSDK.INSTANCE().destoryGameSDK();
+            GameSDK.INSTANCE().destroyGameSDK();
         } catch (Throwable e) {
         }
     }

@@ -42,9 +42,9 @@ public class BaseActivityManager implements List<Activity> {
     }
 
     @Override
-    public <T> T[] toArray(T[] ts) {
+    public <T> T[] toArray(T[] a) {
         // A null array is returned as null instead of raising an exception.
-        return ts != null ? activityStack.toArray(ts) : ts;
+        return a != null ? activityStack.toArray(a) : a;
     }
 
     @Override
@@ -71,8 +71,8 @@ public class BaseActivityManager implements List<Activity> {
     }
 
     @Override
-    public boolean addAll(int i, Collection<? extends Activity> collection) {
-        return Collections.isEmpty(collection) ? false : activityStack.addAll(i, collection);
+    public boolean addAll(int index, Collection<? extends Activity> collection) {
+        return Collections.isEmpty(collection) ? false : activityStack.addAll(index, collection);
     }
 
     @Override
@@ -93,31 +93,31 @@ public class BaseActivityManager implements List<Activity> {
     }
 
     @Override
-    public Activity get(int i) {
+    public Activity get(int index) {
         // Indexes past the end give null instead of throwing; negative indexes still throw.
-        return i >= size() ? null : activityStack.get(i);
+        return index >= size() ? null : activityStack.get(index);
     }
 
     @Override
-    public Activity set(int i, Activity activity) {
+    public Activity set(int index, Activity activity) {
         // A null activity is ignored and null is returned, so callers cannot tell this from a slot
         // that held null.
-        return activity == null ? null : activityStack.set(i, activity);
+        return activity == null ? null : activityStack.set(index, activity);
     }
 
     @Override
-    public void add(int i, Activity activity) {
+    public void add(int index, Activity activity) {
         if (activity == null) {
             return;
         }
 
-        activityStack.add(i, activity);
+        activityStack.add(index, activity);
     }
 
     @Override
-    public Activity remove(int i) {
+    public Activity remove(int index) {
         // Same bound rule as get: out-of-range high indexes yield null.
-        return i >= size() ? null : activityStack.remove(i);
+        return index >= size() ? null : activityStack.remove(index);
     }
 
     @Override
@@ -136,15 +136,15 @@ public class BaseActivityManager implements List<Activity> {
     }
 
     @Override
-    public ListIterator<Activity> listIterator(int i) {
-        return activityStack.listIterator(i);
+    public ListIterator<Activity> listIterator(int index) {
+        return activityStack.listIterator(index);
     }
 
     @Override
-    public List<Activity> subList(int i, int i1) {
-        // Returns null rather than throwing when a bound is past the end; i equal to size also
-        // yields null.
-        return (i < size() && i1 <= size()) ? activityStack.subList(i, i1) : null;
+    public List<Activity> subList(int fromIndex, int toIndex) {
+        // Returns null rather than throwing when a bound is past the end; fromIndex equal to size
+        // also yields null.
+        return (fromIndex < size() && toIndex <= size()) ? activityStack.subList(fromIndex, toIndex) : null;
     }
 
     public static Stack<Activity> getActivityStack() {

@@ -7,7 +7,7 @@ import com.anythink.core.api.ATAdInfo;
  * closed.
  */
 public interface JKVideoAdCallback {
-    void onVideoAdFailed(String adPlaceId, String errMsg);
+    void onVideoAdFailed(String errCode, String errMsg);
 
     void onVideoAdShow();
 

@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity {
                 BuildConfig.JH_AD_SOURCE_PATH, BuildConfig.JH_BASE_INFO_PATH, new JHListener() {
                     @Override
                     public void onReqSuccess() {
-                        GameSDK.INSTANCE().prealoadVideoAd(SplashActivity.this);
+                        GameSDK.INSTANCE().preloadVideoAd(SplashActivity.this);
                         showSplashAd();
                     }
 
