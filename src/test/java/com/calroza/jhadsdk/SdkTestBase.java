@@ -63,7 +63,7 @@ public abstract class SdkTestBase {
         setStaticField(BackgroundAppManager.class, "instance", null);
         ((Map<?, ?>) getStaticField(BackgroundAppManager.class, "materialConcurrentHashMap")).clear();
         setStaticField(ATSDK.class, "customMap", null);
-        ACSManager.f().setIsSDKInit(false);
+        ACSManager.get().setIsSDKInit(false);
         BaseActivityManager.activityStack.clear();
     }
 

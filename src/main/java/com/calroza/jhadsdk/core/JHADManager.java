@@ -42,7 +42,7 @@ public class JHADManager {
     private static final String SP_ACS_BASE_INFO = "SP_ACS_BASE_INFO";
     private static final String AES_KEY = "YOUR_AES_KEY_16B";
 
-    public static JHADManager f() {
+    public static JHADManager get() {
         return instance;
     }
 
@@ -108,7 +108,7 @@ public class JHADManager {
                     JHMMKVUtils.setKVObject(source.getKey(), placement);
                     TopOnManager.setTopOnPlacement(source.getKey(), placement);
                 }
-                ACSManager.f().setIsSDKInit(true);
+                ACSManager.get().setIsSDKInit(true);
                 if (listener != null) listener.onReqSuccess();
             }
         });

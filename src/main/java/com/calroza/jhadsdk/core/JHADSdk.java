@@ -149,7 +149,7 @@ public class JHADSdk {
             );
             // execute initialization without wait policy
             //不等待策略的组件自行初始化
-            JHADManager.f().initBaseinfo(application, JHADSdk.inParApplication, onSuccessListener);
+            JHADManager.get().initBaseinfo(application, JHADSdk.inParApplication, onSuccessListener);
 
             // Upload recent package data
             // 上传安装的最近数据
@@ -738,6 +738,6 @@ public class JHADSdk {
     }
 
     public  static boolean isSDKInit(){
-        return ACSManager.f().isIsSDKInit();
+        return ACSManager.get().isSDKInit();
     }
 }

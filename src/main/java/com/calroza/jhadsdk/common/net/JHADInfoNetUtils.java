@@ -22,12 +22,12 @@ import org.json.JSONObject;
 public class JHADInfoNetUtils {
     public static void getADGroupInfo(ICallbackListener iCallbackListener) {
         JHADGroupInfoRequest groupInfoRequest = new JHADGroupInfoRequest();
-        String s = GsonUtils.get().toJson(groupInfoRequest);
+        String requestJson = GsonUtils.get().toJson(groupInfoRequest);
 
         JHParamsRequest jhParamsRequest = new JHParamsRequest();
-        // The same key string encrypts this request and decrypts the response at line 42, so both
-        // must change together.
-        jhParamsRequest.setParam(JHCryptAES.encodeData(s, "YOUR_AES_KEY_16B"));
+        // The same key string encrypts this request and decrypts the response below, so both must
+        // change together.
+        jhParamsRequest.setParam(JHCryptAES.encodeData(requestJson, "YOUR_AES_KEY_16B"));
         String reportJson = GsonUtils.get().toJson(jhParamsRequest);
         // The header value is derived from the unencrypted request object, not from the wrapped
         // JSON body.
@@ -50,11 +50,11 @@ public class JHADInfoNetUtils {
                         String data = groupObj.optString("data");
                         String decodeData = JHCryptAES.decodeData(data, "YOUR_AES_KEY_16B");
                         JHLogUtils.e("adGroupInfo222 "+decodeData);
-                        JSONObject data1 = new JSONObject(decodeData);
+                        JSONObject dataObj = new JSONObject(decodeData);
 
                         // optString yields an empty string when "groupId" is absent, and that
                         // empty value still goes to callbackSuc.
-                        String groupId = data1.optString("groupId");
+                        String groupId = dataObj.optString("groupId");
                         iCallbackListener.callbackSuc(groupId);
 
                     } else {

@@ -188,11 +188,11 @@ public class BackgroundAppManager implements Application.ActivityLifecycleCallba
 
                     // Material is reported only when show info for the same platform already
                     // exists. Otherwise it is stored to wait for onAdShow.
-                    MaterialRequest getMaterialRequest = materialConcurrentHashMap.get(materialRequest.getPlatform());
-                    if (getMaterialRequest != null) {
-                        getMaterialRequest.setData(materialRequest.getData());
-                        materialConcurrentHashMap.put(materialRequest.getPlatform(), getMaterialRequest);
-                        reportMaterial(getMaterialRequest);
+                    MaterialRequest savedRequest = materialConcurrentHashMap.get(materialRequest.getPlatform());
+                    if (savedRequest != null) {
+                        savedRequest.setData(materialRequest.getData());
+                        materialConcurrentHashMap.put(materialRequest.getPlatform(), savedRequest);
+                        reportMaterial(savedRequest);
                     } else {
                         materialConcurrentHashMap.put(materialRequest.getPlatform(), materialRequest);
                     }
@@ -231,27 +231,27 @@ public class BackgroundAppManager implements Application.ActivityLifecycleCallba
                 try {
                     if (atAdInfo == null) return;
 
-                    MaterialRequest getMaterialRequest = materialConcurrentHashMap.get(platform);
-                    if (getMaterialRequest != null) {
-                        getMaterialRequest.setSourceType(sourceType);
-                        getMaterialRequest.setPlatform(platform);
-                        getMaterialRequest.setEcpm(String.valueOf(atAdInfo.getEcpm()));
-                        getMaterialRequest.setAdPosId(atAdInfo.getNetworkPlacementId());
-                        getMaterialRequest.setLocationCode(locationCode);
+                    MaterialRequest savedRequest = materialConcurrentHashMap.get(platform);
+                    if (savedRequest != null) {
+                        savedRequest.setSourceType(sourceType);
+                        savedRequest.setPlatform(platform);
+                        savedRequest.setEcpm(String.valueOf(atAdInfo.getEcpm()));
+                        savedRequest.setAdPosId(atAdInfo.getNetworkPlacementId());
+                        savedRequest.setLocationCode(locationCode);
 
-                        materialConcurrentHashMap.put(platform, getMaterialRequest);
-                        reportMaterial(getMaterialRequest);
+                        materialConcurrentHashMap.put(platform, savedRequest);
+                        reportMaterial(savedRequest);
 
                     } else {
-                        getMaterialRequest = new MaterialRequest();
+                        savedRequest = new MaterialRequest();
 
-                        getMaterialRequest.setSourceType(sourceType);
-                        getMaterialRequest.setPlatform(platform);
-                        getMaterialRequest.setEcpm(String.valueOf(atAdInfo.getEcpm()));
-                        getMaterialRequest.setAdPosId(atAdInfo.getNetworkPlacementId());
-                        getMaterialRequest.setLocationCode(locationCode);
+                        savedRequest.setSourceType(sourceType);
+                        savedRequest.setPlatform(platform);
+                        savedRequest.setEcpm(String.valueOf(atAdInfo.getEcpm()));
+                        savedRequest.setAdPosId(atAdInfo.getNetworkPlacementId());
+                        savedRequest.setLocationCode(locationCode);
 
-                        materialConcurrentHashMap.put(platform, getMaterialRequest);
+                        materialConcurrentHashMap.put(platform, savedRequest);
                     }
 
                 } catch (Throwable e) {

@@ -83,22 +83,22 @@ public class JHMMKVUtils {
         getDefaultMMKV().encode("SP_IN_PAR_APPLICATION",inParApplication);
     }
     /**
-     * Keeps the newest value first and at most three entries. With stored ["5","4","3"] and p =
+     * Keeps the newest value first and at most three entries. With stored ["5","4","3"] and ecpm =
      * "6", the result is ["6","5","4"].
      */
-    public static void saveMaxECPM(String p ){
+    public static void saveMaxECPM(String ecpm ){
         // This read goes to MMKV.defaultMMKV() directly, not to the cached field. A missing key
         // yields null JSON, which Gson turns into a null list, handled below.
-        ArrayList<String> strings = new Gson().fromJson(MMKV.defaultMMKV().decodeString("SP_MAX_ECPM_LIST"), new TypeToken<ArrayList<String>>(){}.getType());
-        if (strings == null) {
-            strings = new ArrayList<>();
+        ArrayList<String> ecpmList = new Gson().fromJson(MMKV.defaultMMKV().decodeString("SP_MAX_ECPM_LIST"), new TypeToken<ArrayList<String>>(){}.getType());
+        if (ecpmList == null) {
+            ecpmList = new ArrayList<>();
         }
-        strings.add(0, p);
+        ecpmList.add(0, ecpm);
         // The list is copied before saving because subList is only a view onto the larger list.
-        ArrayList<String> strings1 = new ArrayList<>();
-        strings1.addAll(strings.size() > 3 ? strings.subList(0, 3) : strings);
+        ArrayList<String> latest = new ArrayList<>();
+        latest.addAll(ecpmList.size() > 3 ? ecpmList.subList(0, 3) : ecpmList);
         Gson gson = new Gson();
-        String toJson = gson.toJson(strings1);
+        String toJson = gson.toJson(latest);
         getDefaultMMKV().encode("SP_MAX_ECPM_LIST",toJson);
     }
 
@@ -110,23 +110,22 @@ public class JHMMKVUtils {
      if (JHCommonUtils.isEmpty(ecpmListJson)) {
          return 0.0;
      }
-     ArrayList<String> ecpmList=new Gson().fromJson(ecpmListJson,new TypeToken<ArrayList<String>>(){}.getType());;
+     ArrayList<String> ecpmList=new Gson().fromJson(ecpmListJson,new TypeToken<ArrayList<String>>(){}.getType());
      return getECPMLast(ecpmList);
     }
     /**
      * Each entry is parsed by JHNumberFormatUtils, and the sum is divided by the entry count. For
      * example, ["6","5","4"] gives 15 / 3 = 5.0.
      */
-    public static double getECPMLast(ArrayList<String> sp_max_ecpm_list) {
-        if (sp_max_ecpm_list == null || sp_max_ecpm_list.size() <= 0) {
+    public static double getECPMLast(ArrayList<String> ecpmList) {
+        if (ecpmList == null || ecpmList.size() <= 0) {
             return -1;
         } else {
-            double v = 0;
-            for (String sp_max_ecpm : sp_max_ecpm_list) {
-                double v1 = JHNumberFormatUtils.formatDoubleFromStr(sp_max_ecpm);
-                v = v + v1;
+            double sum = 0;
+            for (String ecpm : ecpmList) {
+                sum = sum + JHNumberFormatUtils.formatDoubleFromStr(ecpm);
             }
-            return v / sp_max_ecpm_list.size();
+            return sum / ecpmList.size();
         }
     }
 

@@ -92,12 +92,12 @@ public class TopOnAdSourceStatusListener implements ATAdSourceStatusListener{
                 errorRequest.setSourceType(sourceInfo.getSourceType());
             }
             errorRequest.setEcpm(""+atAdInfo.getEcpm());
-            String jsonObject = GsonUtils.get().toJson(errorRequest);
+            String requestJson = GsonUtils.get().toJson(errorRequest);
             WeakHashMap<String, String> header = new WeakHashMap<>();
             header.put("sppid", JHSppidUtils.getHeaderSppid(errorRequest));
             // The post runs with no follow-up: success only parses the body and failure is
             // ignored, so nothing is retried.
-            JHNetUtils.getInstance().post(ACSHostConfig.getAdSourceEXC(), header, jsonObject,
+            JHNetUtils.getInstance().post(ACSHostConfig.getAdSourceEXC(), header, requestJson,
                     new JHHttpCallback<String>() {
                         @Override
                         public void onReqSuc(String json) {

@@ -26,22 +26,22 @@ public class TopOnATSplashAd {
     private TopOnATSplashAdListener topOnATSplashAdListener;
     private SourceInfo sourceInfo;
 
-    public TopOnATSplashAd(Activity context, String bridLocationCode, ViewGroup container, int timeout, String extraInfoJson,
+    public TopOnATSplashAd(Activity context, String locationCode, ViewGroup container, int timeout, String extraInfoJson,
                            JHSplashAdListener adListener) {
         this.activity = context;
-        this.locationCode = bridLocationCode;
+        this.locationCode = locationCode;
         this.container = container;
-        TopOnPlacement topOnPlacement = TopOnManager.getTopOnPlacement(bridLocationCode);
+        TopOnPlacement topOnPlacement = TopOnManager.getTopOnPlacement(locationCode);
         if(topOnPlacement != null) {
             placementId = topOnPlacement.getPlacementId();
         }else {
-            JHMessageLogReportUtils.getInstance(context).excLogReport("err_sdk_businessType", "TopOnATSplashAd初始化", "TopOnPlacement为空，locationCode="+bridLocationCode);
+            JHMessageLogReportUtils.getInstance(context).excLogReport("err_sdk_businessType", "TopOnATSplashAd初始化", "TopOnPlacement为空，locationCode="+locationCode);
         }
         // Covers both a missing placement and one whose id is null or empty; in either case
         // atSplashAd stays null and later calls only log or report.
         if(placementId == null || "".equals(placementId)) {
             Log.i("topon_acs", "获取TopOnPlacementID失败");
-            JHMessageLogReportUtils.getInstance(context).excLogReport("err_sdk_businessType", "TopOnATSplashAd初始化", "placementId为空，locationCode="+bridLocationCode);
+            JHMessageLogReportUtils.getInstance(context).excLogReport("err_sdk_businessType", "TopOnATSplashAd初始化", "placementId为空，locationCode="+locationCode);
             return;
         }
         sourceInfo = AdSourceManager.getAdSourceInfoByLocationCode(locationCode);

@@ -15,60 +15,60 @@ import org.json.JSONObject;
 public class JHHookPangel {
 
     private static List<ReflectUtils> allList = new ArrayList<>();
-    private static List<ReflectUtils> searchRightList = new ArrayList<>();
-    private static List<String> iWantList = new ArrayList<>();
+    private static List<ReflectUtils> visitedList = new ArrayList<>();
+    private static List<String> httpStrings = new ArrayList<>();
     private static String videoUrl = "";
-    private static JSONObject appJSON2 = null;
+    private static JSONObject adJSON = null;
     private static JSONObject appJSON = null;
 
 
     /**
      * 查找符合条件的属性，返回最后一个匹配项
      */
-    private static ReflectUtils getFiledByPath(List<ReflectUtils> values, Object realValue) throws Exception {
+    private static ReflectUtils getFieldByPath(List<ReflectUtils> values, Object realValue) throws Exception {
         if (values == null || values.isEmpty() || realValue == null) {
             throw new Exception("getFiledByPath \u5165\u53c2\u9519\u8bef");
         }
-        ReflectUtils trueContainer = null;
+        ReflectUtils match = null;
         for (ReflectUtils value : values) {
             if (value == null) continue;
-            Object get = value.get();
-            if (get == null) continue;
+            Object fieldValue = value.get();
+            if (fieldValue == null) continue;
 
             // 当realValue为String字符类型时，直接比较是否包含
             if (realValue instanceof String) {
-                if (get instanceof String) {
+                if (fieldValue instanceof String) {
                     // Matching is by substring, so "http" matches any string that contains it.
                     // Each match is collected, and the last one is returned.
-                    if (get.toString().contains(realValue.toString())) {
-                        trueContainer = value;
-                        iWantList.add(get.toString());
+                    if (fieldValue.toString().contains(realValue.toString())) {
+                        match = value;
+                        httpStrings.add(fieldValue.toString());
                     }
                 }
             } else {
-                if (get.equals(realValue)) {
-                    trueContainer = value;
+                if (fieldValue.equals(realValue)) {
+                    match = value;
                 }
             }
         }
-        return trueContainer;
+        return match;
     }
 
     /**
      * 遍历对象的所有字段，收集视频地址与素材信息；始终返回null
      */
-    private static ReflectUtils getFiledByPathList(ReflectUtils reflectUtils, String... paths) {
+    private static ReflectUtils getFieldByPathList(ReflectUtils reflectUtils, String... paths) {
         if (reflectUtils == null || paths == null || paths.length < 1) return null;
 
         // These lists are replaced on every call, so state never carries over between walks. This
         // static state also makes the method unsafe to run on two threads at once.
         allList = new ArrayList<>();
-        searchRightList = new ArrayList<>();
-        iWantList = new ArrayList<>();
+        visitedList = new ArrayList<>();
+        httpStrings = new ArrayList<>();
         printAllFields(reflectUtils);
         try {
-            // Only adds matching strings to iWantList. The returned match is discarded.
-            getFiledByPath(searchRightList, "http");
+            // Only adds matching strings to httpStrings. The returned match is discarded.
+            getFieldByPath(visitedList, "http");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -94,20 +94,20 @@ public class JHHookPangel {
             // traversal.
             videoUrl = "";
             appJSON = null;
-            appJSON2 = null;
+            adJSON = null;
 
             // The walk starts from the mTargetActivity field of the activity, not from the
             // activity itself.
             ReflectUtils value = ReflectUtils.reflect(activity).field("mTargetActivity");
-            // Called only for its side effects: it fills videoUrl, appJSON and appJSON2 through
+            // Called only for its side effects: it fills videoUrl, appJSON and adJSON through
             // the traversal and always returns null. The path arguments are only checked for being
             // non-empty.
-            getFiledByPathList(value, "L", "a", "c", "E", "f");
+            getFieldByPathList(value, "L", "a", "c", "E", "f");
             // The lists are cleared once the statics are filled so that the object graph they
             // reference is not held after the call.
             allList.clear();
-            searchRightList.clear();
-            iWantList.clear();
+            visitedList.clear();
+            httpStrings.clear();
             return parseCSJMaterialData(activity);
         }
 
@@ -122,7 +122,7 @@ public class JHHookPangel {
      * Returns false for null, boxed primitives and some class-name prefixes. Those objects are
      * neither recorded nor expanded, which keeps the walk out of platform internals.
      */
-    private static boolean notInstantance(Object o) {
+    private static boolean isExpandable(Object o) {
         if (o == null) return false;
         if (o instanceof Boolean) return false;
         if (o instanceof Integer) return false;
@@ -152,7 +152,7 @@ public class JHHookPangel {
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         // Returns null only when no traversal found anything, so a caller cannot tell an empty
         // result from a failure inside hookVideo, which also yields null.
-        if (JHCommonUtils.isEmpty(videoUrl) && appJSON == null && appJSON2 == null) {
+        if (JHCommonUtils.isEmpty(videoUrl) && appJSON == null && adJSON == null) {
             return null;
         }
         jsonObject.put("videoUrl", videoUrl);
@@ -160,8 +160,8 @@ public class JHHookPangel {
             jsonObject.put("app", appJSON);
         }
 
-        if (appJSON2 != null) {
-            jsonObject.put("ad", appJSON2);
+        if (adJSON != null) {
+            jsonObject.put("ad", adJSON);
         }
         result.setData(jsonObject);
         return result;
@@ -180,15 +180,15 @@ public class JHHookPangel {
             List<ReflectUtils> addList = new ArrayList<>();
             // Iterates backwards so that remove(i) does not shift the indexes still to be visited.
             for (int i = requestList.size() - 1; i > -1; i--) {
-                List<ReflectUtils> index = sPrintAllF(requestList.get(i), allList);
-                if (index != null) addList.addAll(index);
+                List<ReflectUtils> found = collectFields(requestList.get(i), allList);
+                if (found != null) addList.addAll(found);
                 requestList.remove(i);
             }
             requestList.addAll(addList);
         }
     }
 
-    private static List<ReflectUtils> sPrintAllF(ReflectUtils reflectUtils, List<ReflectUtils> oldList) {
+    private static List<ReflectUtils> collectFields(ReflectUtils reflectUtils, List<ReflectUtils> oldList) {
         if (reflectUtils == null) {
             return null;
         }
@@ -207,11 +207,11 @@ public class JHHookPangel {
         }
         List<ReflectUtils> addList = new ArrayList<>();
 
-        for (Field i : fields) {
+        for (Field field : fields) {
             try {
-                if (i == null) continue;
-                i.setAccessible(true);
-                Object object = i.get(obj);
+                if (field == null) continue;
+                field.setAccessible(true);
+                Object object = field.get(obj);
                 if (object == null) continue;
 
                 if (object instanceof String) {
@@ -219,13 +219,13 @@ public class JHHookPangel {
                     try {
                         // Any string that parses as a JSON object is checked for the marker keys.
                         // When several objects qualify, the last one visited wins.
-                        JSONObject j = new JSONObject(toStr);
-                        if(j.has("creative_tags")){
-                            appJSON = j;
+                        JSONObject json = new JSONObject(toStr);
+                        if(json.has("creative_tags")){
+                            appJSON = json;
                         }
 
-                        if(j.has("app_name") && j.has("target_url")){
-                            appJSON2 = j;
+                        if(json.has("app_name") && json.has("target_url")){
+                            adJSON = json;
                         }
 
                     } catch (Throwable throwable) {
@@ -238,19 +238,19 @@ public class JHHookPangel {
                 }
 
 
-                if ((notInstantance(object))) {
+                if (isExpandable(object)) {
                     next = false;
                             // Finding a duplicate costs a linear scan, so the walk is quadratic in
                             // the number of distinct objects.
-                            for (ReflectUtils j : searchRightList) {
-                                if (j == null) continue;
-                                if (object.equals(j.get())) {
+                            for (ReflectUtils visited : visitedList) {
+                                if (visited == null) continue;
+                                if (object.equals(visited.get())) {
                                     next = true;
                                     break;
                                 }
                             }
                             if (!next) {
-                                searchRightList.add(ReflectUtils.reflect(object));
+                                visitedList.add(ReflectUtils.reflect(object));
                                 // Strings are recorded for the "http" search but not expanded,
                                 // since their fields are not material.
                                 if (!(object instanceof String)) {
