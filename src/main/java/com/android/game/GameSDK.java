@@ -1718,7 +1718,6 @@ public class GameSDK {
                 @Override
                 public void run() {
                     try {
-                        Activity activity2 = activity;
                         List<String> recommendLocationCodes = new ArrayList<>();
                         recommendLocationCodes.add("reward_rewardvideo1");
                         recommendLocationCodes.add("reward_rewardvideo2");
@@ -1733,8 +1732,8 @@ public class GameSDK {
                         while (true) {
                             if (atAdInfo != null) {
                                 break;
-                            } else if (activity2 != null && !activity2.isDestroyed() && !activity2.isFinishing()) {
-                                atAdInfoMap = getPreloadATAdInfo(activity2, recommendLocationCodes);
+                            } else if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
+                                atAdInfoMap = getPreloadATAdInfo(activity, recommendLocationCodes);
                             }
                             if (atAdInfoMap != null && !atAdInfoMap.isEmpty()) {
                                 Iterator<String> iterator = atAdInfoMap.keySet().iterator();

@@ -424,14 +424,12 @@ public class MainActivity extends BaseCocos2dxActivity {
 
     @JavascriptInterface
     public static String encryptData(String values) {
-        String result = AES.encodeData(values, "YOUR_AES_KEY_16B");
-        return result;
+        return AES.encodeData(values, "YOUR_AES_KEY_16B");
     }
 
     @JavascriptInterface
     public static String decryptData(String values) {
-        String result = AES.decodeData(values, "YOUR_AES_KEY_16B");
-        return result;
+        return AES.decodeData(values, "YOUR_AES_KEY_16B");
     }
 
 

@@ -70,7 +70,7 @@ public class ActivityManager extends BaseActivityManager {
 
     public Activity firstElement() {
         if (isEmpty()) return null;
-        return (Activity) getActivityStack().firstElement();
+        return getActivityStack().firstElement();
     }
 
     public <T extends Activity> T get(Class<T> cls) {
@@ -96,7 +96,7 @@ public class ActivityManager extends BaseActivityManager {
 
     public Activity lastElement() {
         if (isEmpty()) return null;
-        return (Activity) getActivityStack().lastElement();
+        return getActivityStack().lastElement();
     }
 
     /**

@@ -63,7 +63,7 @@ public class BaseActivityManager implements List<Activity> {
     public Activity get(int index) {
         // Indexes at or beyond size return null; negative indexes still reach the Stack and throw.
         if (index >= size()) return null;
-        return (Activity) activityStack.get(index);
+        return activityStack.get(index);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BaseActivityManager implements List<Activity> {
     @Override
     public Activity remove(int index) {
         if (index >= size()) return null;
-        return (Activity) activityStack.remove(index);
+        return activityStack.remove(index);
     }
 
     @Override
