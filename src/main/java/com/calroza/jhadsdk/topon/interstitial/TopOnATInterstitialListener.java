@@ -44,9 +44,9 @@ public class TopOnATInterstitialListener implements ATInterstitialListener {
 
         if(!hasAdClick){
             hasAdClick = true;
-            String depName = TopOnChangDataUtils.getNetWorkFirmNameById(atAdInfo.getNetworkFirmId());
+            String adPlatform = TopOnChangDataUtils.getNetWorkFirmNameById(atAdInfo.getNetworkFirmId());
             JHACSLogsManager.getInstance().reportEvent("sdk_interstitial",sourceInfo, "ad_click","广告点击: "
-                    ,depName, JHADSdk.getInParApplication(),atAdInfo);
+                    ,adPlatform, JHADSdk.getInParApplication(),atAdInfo);
         }
         if(adListener!=null)adListener.onInterstitialAdClicked(atAdInfo);
     }
@@ -123,21 +123,21 @@ public class TopOnATInterstitialListener implements ATInterstitialListener {
         }
         JHLogUtils.d("TopOnATInterstitialListener onInterstitialAdShow: "+atAdInfo.getAdsourceId()+" ecpm:"+atAdInfo.getEcpm()+" "+atAdInfo.getTopOnPlacementId());
 
-        String depName = TopOnChangDataUtils.getNetWorkFirmNameById(atAdInfo.getNetworkFirmId());
+        String adPlatform = TopOnChangDataUtils.getNetWorkFirmNameById(atAdInfo.getNetworkFirmId());
         if(!hasAdShow){
             hasAdShow = true;
             JHACSLogsManager.getInstance().reportEvent("sdk_interstitial",sourceInfo, "ad_show","广告展示: "
-                    ,depName, JHADSdk.getInParApplication(),atAdInfo);
+                    ,adPlatform, JHADSdk.getInParApplication(),atAdInfo);
         }
         // This report is sent on every show callback, unlike the once-only ad_show report above.
         JHACSLogsManager.getInstance().reportEvent("sdk_interstitial",sourceInfo, "ad_show_all","广告展示回调: "+hasAdShow
-                ,depName, JHADSdk.getInParApplication(),atAdInfo);
+                ,adPlatform, JHADSdk.getInParApplication(),atAdInfo);
         if(adListener!=null)adListener.onInterstitialAdShow(atAdInfo);
         // Null source info, a missing target map or any failure in the preload or background
         // bookkeeping is swallowed, after the caller has already been notified.
         try {
             JHADSdk.get().addShowPreload(String.valueOf(sourceInfo.getTarget().get("locationCode")));
-            BackgroundAppManager.get().onAdShow(depName, sourceInfo.getSourceType(), String.valueOf(sourceInfo.getTarget().get("locationCode")),atAdInfo);
+            BackgroundAppManager.get().onAdShow(adPlatform, sourceInfo.getSourceType(), String.valueOf(sourceInfo.getTarget().get("locationCode")),atAdInfo);
         }catch (Throwable t){
 
         }
@@ -149,9 +149,9 @@ public class TopOnATInterstitialListener implements ATInterstitialListener {
 
         if(!hasComplete){
             hasComplete = true;
-            String depName = TopOnChangDataUtils.getNetWorkFirmNameById(atAdInfo.getNetworkFirmId());
+            String adPlatform = TopOnChangDataUtils.getNetWorkFirmNameById(atAdInfo.getNetworkFirmId());
             JHACSLogsManager.getInstance().reportEvent("sdk_interstitial",sourceInfo, "ad_video_complete","播放完成: "
-                    ,depName, JHADSdk.getInParApplication(),atAdInfo);
+                    ,adPlatform, JHADSdk.getInParApplication(),atAdInfo);
         }
         if(adListener!=null)adListener.onInterstitialAdVideoEnd(atAdInfo);
     }

@@ -37,14 +37,14 @@ public class TopOnATNativeListener implements ATNativeEventListener {
     @Override
     public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
         JHLogUtils.e("native ad onAdImpressed:\n" + entity.toString());
-        String netWorFirmName = TopOnChangDataUtils.getNetWorkFirmNameById(entity.getNetworkFirmId());
+        String adPlatform = TopOnChangDataUtils.getNetWorkFirmNameById(entity.getNetworkFirmId());
         if (!hasAdShow) {//上报展示
             hasAdShow = true;
-            JHACSLogsManager.getInstance().reportEvent("sdk_feed_native",sourceInfo, "ad_show", "广告展示: ",netWorFirmName, JHADSdk.getInParApplication(), entity);
+            JHACSLogsManager.getInstance().reportEvent("sdk_feed_native",sourceInfo, "ad_show", "广告展示: ",adPlatform, JHADSdk.getInParApplication(), entity);
         }
         // Logged on every impression callback, unlike ad_show above, so repeated impressions can
         // still be counted.
-        JHACSLogsManager.getInstance().reportEvent("sdk_feed_native",sourceInfo, "ad_show_all", "广告展示回调: " + hasAdShow,netWorFirmName, JHADSdk.getInParApplication(), entity);
+        JHACSLogsManager.getInstance().reportEvent("sdk_feed_native",sourceInfo, "ad_show_all", "广告展示回调: " + hasAdShow,adPlatform, JHADSdk.getInParApplication(), entity);
 
         if (adListener != null) {
             adListener.onAdImpressed(view, entity);
@@ -52,7 +52,7 @@ public class TopOnATNativeListener implements ATNativeEventListener {
         // sourceInfo can be null, or its target can lack locationCode. Any error here is ignored,
         // so it cannot block the impression callback that has already been forwarded.
         try {
-            BackgroundAppManager.get().onAdShow(netWorFirmName, sourceInfo.getSourceType(), String.valueOf(sourceInfo.getTarget().get("locationCode")), entity);
+            BackgroundAppManager.get().onAdShow(adPlatform, sourceInfo.getSourceType(), String.valueOf(sourceInfo.getTarget().get("locationCode")), entity);
         } catch (Throwable throwable) {
 
         }
@@ -65,8 +65,8 @@ public class TopOnATNativeListener implements ATNativeEventListener {
         // reported.
         if (!hasAdClick) {//上报点击
             hasAdClick = true;
-            String netWorFirmName = TopOnChangDataUtils.getNetWorkFirmNameById(entity.getNetworkFirmId());
-            JHACSLogsManager.getInstance().reportEvent("sdk_feed_native",sourceInfo, "ad_click", "广告点击: ",netWorFirmName, JHADSdk.getInParApplication(), entity);
+            String adPlatform = TopOnChangDataUtils.getNetWorkFirmNameById(entity.getNetworkFirmId());
+            JHACSLogsManager.getInstance().reportEvent("sdk_feed_native",sourceInfo, "ad_click", "广告点击: ",adPlatform, JHADSdk.getInParApplication(), entity);
         }
         if (adListener != null) {
             adListener.onAdClicked(view, entity);
